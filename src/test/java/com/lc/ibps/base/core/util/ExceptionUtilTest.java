@@ -65,6 +65,7 @@ public class ExceptionUtilTest {
         assertAnalysis("缺少映射语句：com.demo.UserMapper.get", service,
                 new IllegalArgumentException("Mapped Statements collection does not contain value for com.demo.UserMapper.get"));
         assertAnalysis("id is null", service, new IllegalArgumentException("id is null"));
+        assertAnalysis("null", service, new IllegalArgumentException());
     }
 
     @Test

@@ -20,8 +20,7 @@ public class SpiExceptionServiceIllegalArgumentException extends AbstractSpiExce
     }
 
     /**
-     * The cast accepts only IllegalArgumentException, and the message must be non-null for
-     * contains to run.
+     * The cast accepts only IllegalArgumentException. A null message gives "null".
      */
     @Override
     public String doAnalysis(Exception cause) {
@@ -31,7 +30,7 @@ public class SpiExceptionServiceIllegalArgumentException extends AbstractSpiExce
         String error = illegalArgumentException.getMessage();
         // 缺少映射Statement异常
         String child = "Mapped Statements collection does not contain value for";
-        if (error.contains(child)) {
+        if (error != null && error.contains(child)) {
             // Cutting at the last occurrence plus child.length() + 1 also skips the one separator
             // after "for". For example, "...does not contain value for a.b.Mapper.get" leaves
             // a.b.Mapper.get.
@@ -56,7 +55,7 @@ public class SpiExceptionServiceIllegalArgumentException extends AbstractSpiExce
         String error = illegalArgumentException.getMessage();
         // 缺少映射Statement异常
         String child = "Mapped Statements collection does not contain value for";
-        if (error.contains(child)) {
+        if (error != null && error.contains(child)) {
             int index = error.lastIndexOf(child);
             // 获取未找到的映射Statement信息
             String statement = error.substring(index + child.length() + 1);
