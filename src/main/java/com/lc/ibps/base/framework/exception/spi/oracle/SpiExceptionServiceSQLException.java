@@ -59,12 +59,12 @@ public class SpiExceptionServiceSQLException extends AbstractSpiExceptionService
             // earlier digits are ignored. The example above gives actual 12, then maximum 10. At
             // least two digit runs must exist.
             ReUtil.findAll("[\\d]+", error, 0, collectionSize);
-            String really = collectionSize.get(collectionSize.size() - 2);
+            String actual = collectionSize.get(collectionSize.size() - 2);
             String max = collectionSize.get(collectionSize.size() - 1);
             // The output lists the maximum before the actual length, separated by full-width
             // punctuation.
             message.append(I18nUtil.getMessage("exception.max")).append(max).append("，")
-                    .append(I18nUtil.getMessage("exception.actual")).append(really).append("。");
+                    .append(I18nUtil.getMessage("exception.actual")).append(actual).append("。");
         } else {
             message.append(cause.getMessage());
         }
@@ -96,10 +96,10 @@ public class SpiExceptionServiceSQLException extends AbstractSpiExceptionService
                     .append(I18nUtil.getMessage("database.long"));
             List<String> collectionSize = new ArrayList<>();
             ReUtil.findAll("[\\d]+", error, 0, collectionSize);
-            String really = collectionSize.get(collectionSize.size() - 2);
+            String actual = collectionSize.get(collectionSize.size() - 2);
             String max = collectionSize.get(collectionSize.size() - 1);
             message.append(I18nUtil.getMessage("exception.max")).append(max).append("，")
-                    .append(I18nUtil.getMessage("exception.actual")).append(really).append("。");
+                    .append(I18nUtil.getMessage("exception.actual")).append(actual).append("。");
         } else {
             message.append(cause.getMessage());
         }
