@@ -6,6 +6,7 @@ import com.lc.ibps.base.core.exception.spi.AbstractSpiExceptionService;
 import com.lc.ibps.base.core.util.I18nUtil;
 
 import org.postgresql.util.PSQLException;
+import org.postgresql.util.PSQLState;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -37,7 +38,7 @@ public class SpiExceptionServicePSQLException extends AbstractSpiExceptionServic
         logger.debug("errorCode = {}, state = {}.", errorCode, state);
         // The branch needs error code 0 together with SQL state 22001, the standard state for
         // string data right truncation. Any other pair returns the driver message.
-        if (0 == errorCode && "22001".equals(state)) {
+        if (0 == errorCode && PSQLState.STRING_DATA_RIGHT_TRUNCATION.getState().equals(state)) {
             // 异常信息
             String error = psqlException.getMessage();
             // 取第一个最大值
@@ -65,7 +66,7 @@ public class SpiExceptionServicePSQLException extends AbstractSpiExceptionServic
         int errorCode = psqlException.getErrorCode();
         String state =  psqlException.getSQLState();
         logger.debug("errorCode = {}, state = {}.", errorCode, state);
-        if (0 == errorCode && "22001".equals(state)) {
+        if (0 == errorCode && PSQLState.STRING_DATA_RIGHT_TRUNCATION.getState().equals(state)) {
             // 异常信息
             String error = psqlException.getMessage();
             // 取第一个最大值
